@@ -1,0 +1,32 @@
+// Stand-in for play-services-maps (the Google map renderer, not served here): it draws nothing.
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+public final class Polygon {
+    private final List<Object> map;
+    public final PolygonOptions options;
+
+    public Polygon(List<Object> map, PolygonOptions options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    public void remove() {
+        map.remove(this);
+    }
+
+    public void setClickable(boolean clickable) {
+    }
+
+    public void setVisible(boolean visible) {
+    }
+
+    public void setZIndex(float zIndex) {
+    }
+
+    @Override
+    public String toString() {
+        return "polygon of " + options.getPoints().size() + " points";
+    }
+}
