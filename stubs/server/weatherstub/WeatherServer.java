@@ -22,6 +22,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -33,8 +34,6 @@ import java.util.concurrent.Executors;
 
 public class WeatherServer {
 
-    /** Radar frames are taken every ten minutes; a frame's time picks its image in turn. */
-    private static final int FRAME_MINUTES = 10;
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** The hours each forecast period covers. */
@@ -113,10 +112,7 @@ public class WeatherServer {
 
     /** Municipality code's current conditions, from weather/CODE.properties, updated on the hour. */
     private Map<String, Object> weather(String code) throws IOException {
-        Properties values = new Properties();
-        try (Reader reader = Files.newBufferedReader(file("weather", code + ".properties"), StandardCharsets.UTF_8)) {
-            values.load(reader);
-        }
+        Properties values = properties("weather", code + ".properties");
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("codigo", code);
         for (String key : values.stringPropertyNames()) result.put(key, values.getProperty(key));
@@ -201,20 +197,23 @@ public class WeatherServer {
 
     /**
      * The newest frames of a radar's product and item, at most nimg of them from the last tempo
-     * hours, newest first. radar/RADAR_PRODUCT_ITEM_K.png are its images, taken in turn.
+     * hours, newest first. radar/RADAR_PRODUCT_ITEM_K.png are its images, taken in turn;
+     * radar/radar.properties gives the minutes between frames and the pattern of their datahora.
      */
     private Map<String, Object> radarList(String host, String radar, String product, Map<String, String> query) throws IOException {
+        Properties settings = properties("radar", "radar.properties");
+        int minutes = Integer.parseInt(settings.getProperty("minutos"));
         int images = images(radar + "_" + product + "_" + query.get("item"));
-        int count = Math.min(Integer.parseInt(query.get("nimg")), Integer.parseInt(query.get("tempo")) * 60 / FRAME_MINUTES);
+        int count = Math.min(Integer.parseInt(query.get("nimg")), Integer.parseInt(query.get("tempo")) * 60 / minutes);
         LocalDateTime newest = LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES);
-        newest = newest.minusMinutes(newest.getMinute() % FRAME_MINUTES);
+        newest = newest.minusMinutes(newest.getMinute() % minutes);
         List<Object> frames = new ArrayList<>();
         for (int i = 0; i < count && images > 0; i++) {
-            LocalDateTime t = newest.minusMinutes((long) i * FRAME_MINUTES);
+            LocalDateTime t = newest.minusMinutes((long) i * minutes);
             Map<String, Object> frame = new LinkedHashMap<>();
             frame.put("dia", t.format(DAY));
             frame.put("img", t.format(DateTimeFormatter.ofPattern("HHmm")) + ".png");
-            frame.put("datahora", t.format(DateTimeFormatter.ofPattern("HH:mm dd-MM-yyyy")));
+            frame.put("datahora", t.format(DateTimeFormatter.ofPattern(settings.getProperty("datahora"))));
             frames.add(frame);
         }
         Map<String, Object> result = new LinkedHashMap<>();
@@ -230,8 +229,16 @@ public class WeatherServer {
         LocalDateTime t = LocalDateTime.parse(parts[3] + parts[4], DateTimeFormatter.ofPattern("yyyy-MM-ddHHmm'.png'"));
         int images = images(prefix);
         if (images == 0) throw new NoSuchFileException(name);
-        long turn = t.toEpochSecond(java.time.ZoneOffset.UTC) / 60 / FRAME_MINUTES % images;
+        long turn = t.toEpochSecond(ZoneOffset.UTC) / 60 / Integer.parseInt(properties("radar", "radar.properties").getProperty("minutos")) % images;
         return file("radar", prefix + "_" + turn + ".png");
+    }
+
+    private Properties properties(String folder, String name) throws IOException {
+        Properties values = new Properties();
+        try (Reader reader = Files.newBufferedReader(file(folder, name), StandardCharsets.UTF_8)) {
+            values.load(reader);
+        }
+        return values;
     }
 
     private int images(String prefix) {
