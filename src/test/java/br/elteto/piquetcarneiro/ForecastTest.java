@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import br.elteto.piquetcarneiro.model.ForecastPeriod;
 import br.elteto.piquetcarneiro.service.ForecastService;
@@ -52,8 +51,8 @@ public class ForecastTest {
         Calendar day = Calendar.getInstance();
         for (int i = 0; i < 3; i++) {
             String date = new SimpleDateFormat("EEE, dd/MM").format(day.getTime());
-            assertEquals(date.substring(0, 1).toUpperCase() + date.substring(1), text(activity, dates[i]));
-            assertEquals(maxima[i], text(activity, temps[i]));
+            assertEquals(date.substring(0, 1).toUpperCase() + date.substring(1), Stubbed.text(activity, dates[i]));
+            assertEquals(maxima[i], Stubbed.text(activity, temps[i]));
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
         ImageView icon = activity.findViewById(R.id.imgForecast2);
@@ -72,7 +71,7 @@ public class ForecastTest {
         Stubbed.start();
         retry.performClick();
         Stubbed.waitFor(() -> failing.findViewById(R.id.forecastContent).getVisibility() == View.VISIBLE);
-        assertEquals("33º", text(failing, R.id.txtForecastTemp1));
+        assertEquals("33º", Stubbed.text(failing, R.id.txtForecastTemp1));
     }
 
     @Test
@@ -102,9 +101,5 @@ public class ForecastTest {
         period.setTurn(turn);
         period.setImgDescription(img);
         return period;
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

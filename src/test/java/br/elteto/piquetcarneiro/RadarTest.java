@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
 
 import br.elteto.piquetcarneiro.service.RadarService;
 import br.elteto.piquetcarneiro.util.RADAR;
@@ -45,8 +44,8 @@ public class RadarTest {
     @Test
     public void loopsTheRadarFramesOldestFirstOverTheMap() throws Exception {
         MainActivity activity = startOnRadar();
-        assertEquals("Choveu na última hora: 0.4 mm", text(activity, R.id.txtRainLastHour));
-        assertEquals("Choveu desde meia-noite: 2.6 mm", text(activity, R.id.txtRainSinceMidnight));
+        assertEquals("Choveu na última hora: 0.4 mm", Stubbed.text(activity, R.id.txtRainLastHour));
+        assertEquals("Choveu desde meia-noite: 2.6 mm", Stubbed.text(activity, R.id.txtRainSinceMidnight));
         assertEquals(9, activity.map.getCameraPosition().zoom, 0);
         assertEquals(-5.778, activity.map.getCameraPosition().target.latitude, 1e-9);
         Circle circle = Stubbed.items(activity.map, Circle.class).get(0);
@@ -58,13 +57,13 @@ public class RadarTest {
         for (int tick = 0; shown.size() < 10 && tick < 100; tick++) {
             Thread.sleep(50);
             tick();
-            shown.add(text(activity, R.id.txtRadarDate));
+            shown.add(Stubbed.text(activity, R.id.txtRadarDate));
         }
         SimpleDateFormat format = new SimpleDateFormat("HH:mm dd-MM-yyyy");
         List<Date> times = new ArrayList<>();
         for (int tick = 0; tick <= 10; tick++) {
             tick();
-            times.add(format.parse(text(activity, R.id.txtRadarDate)));
+            times.add(format.parse(Stubbed.text(activity, R.id.txtRadarDate)));
             List<GroundOverlay> overlays = Stubbed.items(activity.map, GroundOverlay.class);
             assertEquals(1, overlays.size());
             assertEquals(RADAR.LAT_NORTH_S, overlays.get(0).options.getBounds().northeast.latitude, 1e-9);
@@ -92,7 +91,7 @@ public class RadarTest {
         assertEquals(2, Stubbed.items(activity.map, Marker.class).size());
         assertEquals(1, Stubbed.items(activity.map, Polygon.class).size());
         assertEquals(0, Stubbed.items(activity.map, GroundOverlay.class).size());
-        assertEquals("31.2º", text(activity, R.id.txtTemp));
+        assertEquals("31.2º", Stubbed.text(activity, R.id.txtTemp));
     }
 
     @Test
@@ -100,7 +99,7 @@ public class RadarTest {
         Path settings = Stubbed.data.resolve("radar/radar.properties");
         Files.write(settings, "minutos=10\ndatahora=HH:mm:ss dd/MM/yyyy\n".getBytes());
         MainActivity activity = startOnRadar();
-        assertTrue(text(activity, R.id.txtRadarDate).matches("\\d\\d:\\d\\d:00 \\d\\d/\\d\\d/\\d{4}"));
+        assertTrue(Stubbed.text(activity, R.id.txtRadarDate).matches("\\d\\d:\\d\\d:00 \\d\\d/\\d\\d/\\d{4}"));
         assertEquals(1, Stubbed.items(activity.map, GroundOverlay.class).size());
     }
 
@@ -125,7 +124,7 @@ public class RadarTest {
     private static MainActivity startOnRadar() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Stubbed.waitFor(() -> Stubbed.items(activity.map, Marker.class).size() == 2
-                && text(activity, R.id.txtTemp).length() > 0);
+                && Stubbed.text(activity, R.id.txtTemp).length() > 0);
         activity.pager.setCurrentItem(2);
         Stubbed.waitFor(() -> {
             tick();
@@ -137,9 +136,5 @@ public class RadarTest {
     /** One second of the loop. */
     private static void tick() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

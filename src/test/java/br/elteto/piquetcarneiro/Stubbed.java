@@ -3,6 +3,7 @@ package br.elteto.piquetcarneiro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 
@@ -52,6 +53,10 @@ public final class Stubbed {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    public static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static <T> List<T> items(GoogleMap map, Class<T> type) {

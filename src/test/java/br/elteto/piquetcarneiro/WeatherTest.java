@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import br.elteto.piquetcarneiro.model.Weather;
 import br.elteto.piquetcarneiro.service.WeatherService;
@@ -45,16 +44,16 @@ public class WeatherTest {
     @Test
     public void showsCurrentWeatherThenSIWhenTheReplyIsMostlyNoInfo() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Stubbed.waitFor(() -> text(activity, R.id.txtTemp).length() > 0);
+        Stubbed.waitFor(() -> Stubbed.text(activity, R.id.txtTemp).length() > 0);
         String[] expected = {"31.2º", "22.4º", "33.8º", "48 %", "3.1 m/s", "985.2 hPa", "712.5 W/m²"};
-        for (int i = 0; i < VALUES.length; i++) assertEquals(expected[i], text(activity, VALUES[i]));
-        assertTrue(text(activity, R.id.txtUpdate).matches("Última atualização: \\d\\d/\\d\\d/\\d{4} \\d\\d:00"));
-        assertTrue(text(activity, R.id.txtDate).endsWith(new SimpleDateFormat(", dd/MM").format(new Date())));
+        for (int i = 0; i < VALUES.length; i++) assertEquals(expected[i], Stubbed.text(activity, VALUES[i]));
+        assertTrue(Stubbed.text(activity, R.id.txtUpdate).matches("Última atualização: \\d\\d/\\d\\d/\\d{4} \\d\\d:00"));
+        assertTrue(Stubbed.text(activity, R.id.txtDate).endsWith(new SimpleDateFormat(", dd/MM").format(new Date())));
 
         for (int i = 0; i < 10; i++) setWeather(KEYS[i], "S.I.");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Stubbed.waitFor(() -> text(again, R.id.txtTemp).length() > 0);
-        for (int id : VALUES) assertEquals("S.I.", text(again, id));
+        Stubbed.waitFor(() -> Stubbed.text(again, R.id.txtTemp).length() > 0);
+        for (int id : VALUES) assertEquals("S.I.", Stubbed.text(again, id));
     }
 
     @Test
@@ -85,10 +84,6 @@ public class WeatherTest {
         assertNull(weather.get().getLatitude());
         assertEquals(-39.417, weather.get().getLongitude(), 1e-9);
         assertEquals(2310902L, weather.get().getId());
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void setWeather(String key, String value) throws Exception {

@@ -3,17 +3,12 @@ package com.google.android.gms.maps.model;
 
 import java.util.List;
 
-public final class GroundOverlay {
-    private final List<Object> map;
+public final class GroundOverlay extends MapObject {
     public final GroundOverlayOptions options;
 
     public GroundOverlay(List<Object> map, GroundOverlayOptions options) {
-        this.map = map;
+        super(map);
         this.options = options;
-    }
-
-    public void remove() {
-        map.remove(this);
     }
 
     @Override

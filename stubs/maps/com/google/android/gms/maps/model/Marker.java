@@ -3,17 +3,12 @@ package com.google.android.gms.maps.model;
 
 import java.util.List;
 
-public final class Marker {
-    private final List<Object> map;
+public final class Marker extends MapObject {
     public final MarkerOptions options;
 
     public Marker(List<Object> map, MarkerOptions options) {
-        this.map = map;
+        super(map);
         this.options = options;
-    }
-
-    public void remove() {
-        map.remove(this);
     }
 
     @Override

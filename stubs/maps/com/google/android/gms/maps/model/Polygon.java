@@ -3,17 +3,12 @@ package com.google.android.gms.maps.model;
 
 import java.util.List;
 
-public final class Polygon {
-    private final List<Object> map;
+public final class Polygon extends MapObject {
     public final PolygonOptions options;
 
     public Polygon(List<Object> map, PolygonOptions options) {
-        this.map = map;
+        super(map);
         this.options = options;
-    }
-
-    public void remove() {
-        map.remove(this);
     }
 
     public void setClickable(boolean clickable) {
