@@ -24,11 +24,15 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app under Robolectric, its host here (README: the start command): the weather
  * services' replacement comes up, MainActivity opens, and each page in turn is printed, with what
- * the map stand-in holds, and drawn to target/screen-STEP.png.
+ * the map stand-in holds, and drawn to target/screen-STEP.png. On page 0 each sensor tile is
+ * tapped in turn.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    private static final int[] TILES = {R.id.humidityContent, R.id.windContent, R.id.radiationContent,
+            R.id.pressureContent, R.id.tempContent};
 
     @Test
     public void start() throws Exception {
@@ -48,6 +52,12 @@ public class Start {
             print(((Fragment) activity.pager.getAdapter().instantiateItem(activity.pager, page)).getView());
             System.out.println("map camera: " + activity.map.getCameraPosition());
             for (Object item : activity.map.getItems()) System.out.println("map: " + item);
+            for (int tile : step == 0 ? TILES : new int[0]) {
+                activity.findViewById(tile).performClick();
+                Thread.sleep(500);
+                shadowOf(Looper.getMainLooper()).idle();
+                System.out.println("tapped " + activity.getResources().getResourceEntryName(tile) + ", map: " + activity.map.getItems());
+            }
             View window = activity.getWindow().getDecorView();
             Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
             window.draw(new Canvas(screen));
