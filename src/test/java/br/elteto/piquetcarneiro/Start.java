@@ -45,7 +45,7 @@ public class Start {
             for (int second = 0; second < (page == 2 ? 4 : 2); second++) {
                 Thread.sleep(500);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                if (page == 2) System.out.println("radar frame: " + ((TextView) activity.findViewById(R.id.txtRadarDate)).getText());
+                if (page == 2) System.out.println("radar frame: " + Stubbed.text(activity, R.id.txtRadarDate));
             }
             RadioButton checked = activity.findViewById(activity.radioGroup.getCheckedRadioButtonId());
             System.out.println("== page " + page + ", checked: " + checked.getText());
