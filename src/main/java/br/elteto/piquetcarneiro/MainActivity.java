@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 // Assumes the radio buttons are in the same order as the pages, 0 to 2.
                 radioGroup.check(radioGroup.getChildAt(position).getId());
                 // Each page starts from an empty map. The KML outline comes back through
-                // centralize().
-                map.clear();
+                // centralize(). Before onMapReady() there is no map to clear or draw on.
+                if (map != null) map.clear();
                 // Runs on every selection, including page 2, where plotRadar() starts the
                 // animation again.
                 rainFragment.stopAnimation();
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                         else forecastFragment.requestData();
                         break;
                     case 2:
-                        plotRadar();
+                        if (map != null) plotRadar();
                         break;
                 }
             }

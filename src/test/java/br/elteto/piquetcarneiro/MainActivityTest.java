@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polygon;
 
 import org.junit.Before;
@@ -36,5 +38,20 @@ public class MainActivityTest {
         assertEquals(11, camera.zoom, 0);
         assertEquals(3, activity.pager.getAdapter().getCount());
         assertEquals(activity.radioGroup.getChildAt(0).getId(), activity.radioGroup.getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void swipingBeforeTheMapIsReadyShowsThePages() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Stubbed.waitFor(() -> Stubbed.items(activity.map, Marker.class).size() == 2);
+        // As before onMapReady(): the pages are there, the map is not.
+        GoogleMap map = activity.map;
+        activity.map = null;
+        activity.pager.setCurrentItem(2);
+        activity.pager.setCurrentItem(1);
+        assertEquals(R.id.radioForecast, activity.radioGroup.getCheckedRadioButtonId());
+        activity.onMapReady(map);
+        Stubbed.waitFor(() -> Stubbed.items(map, Marker.class).stream()
+                .anyMatch(marker -> "Parcialmente nublado".equals(marker.options.getTitle())));
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadarTest {
@@ -101,6 +102,60 @@ public class RadarTest {
         MainActivity activity = startOnRadar();
         assertTrue(Stubbed.text(activity, R.id.txtRadarDate).matches("\\d\\d:\\d\\d:00 \\d\\d/\\d\\d/\\d{4}"));
         assertEquals(1, Stubbed.items(activity.map, GroundOverlay.class).size());
+    }
+
+    @Test
+    public void aRestartOnAShorterListLoopsTheNewFrames() throws Exception {
+        MainActivity activity = startOnRadar();
+        Stubbed.settle();
+        // Stops on the oldest of ten frames, so the loop's position is past the new list's one.
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm dd-MM-yyyy");
+        Date shown = format.parse(Stubbed.text(activity, R.id.txtRadarDate));
+        Date before;
+        do {
+            before = shown;
+            tick();
+            shown = format.parse(Stubbed.text(activity, R.id.txtRadarDate));
+        } while (!shown.before(before));
+        Files.write(Stubbed.data.resolve("radar/radar.properties"), "minutos=720\ndatahora=HH:mm dd-MM-yyyy\n".getBytes());
+        activity.pager.setCurrentItem(0);
+        activity.pager.setCurrentItem(2);
+        Stubbed.settle();
+        Stubbed.waitFor(() -> {
+            tick();
+            return !Stubbed.items(activity.map, GroundOverlay.class).isEmpty();
+        });
+        assertTrue(Stubbed.text(activity, R.id.txtRadarDate).matches("\\d\\d:00 .*"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFrameThatFailsToLoadIsSkippedAndTheOthersKeepTheirTimes() throws Exception {
+        // Two images in turn and the second unreadable, which only real decoding finds: every
+        // other frame fails.
+        Path radar = Stubbed.data.resolve("radar");
+        Files.delete(radar.resolve("radars_pcappi_03000_3.png"));
+        Files.delete(radar.resolve("radars_pcappi_03000_2.png"));
+        Files.write(radar.resolve("radars_pcappi_03000_1.png"), "no image".getBytes());
+        MainActivity activity = startOnRadar();
+        Stubbed.settle();
+        Set<String> shown = new HashSet<>();
+        for (int tick = 0; tick < 5; tick++) {
+            tick();
+            shown.add(Stubbed.text(activity, R.id.txtRadarDate));
+        }
+        assertEquals(5, shown.size());
+    }
+
+    @Test
+    public void restartingTheLoopReusesTheRequestThreads() throws Exception {
+        MainActivity activity = startOnRadar();
+        Stubbed.settle();
+        long threads = Stubbed.dispatchers();
+        activity.pager.setCurrentItem(0);
+        activity.pager.setCurrentItem(2);
+        Stubbed.settle();
+        assertEquals(threads, Stubbed.dispatchers());
     }
 
     @Test

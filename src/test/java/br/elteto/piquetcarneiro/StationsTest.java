@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import br.elteto.piquetcarneiro.helper.MapHelper;
+import br.elteto.piquetcarneiro.model.PCD;
 
 import com.google.android.gms.maps.model.Marker;
 
@@ -54,6 +55,13 @@ public class StationsTest {
         activity.findViewById(R.id.tempContent).performClick();
         Stubbed.waitFor(() -> titles(activity).size() == 2);
         for (int tile : tiles) assertEquals(0, alpha(activity.findViewById(tile)));
+    }
+
+    @Test
+    public void aReadingThatIsNoNumberIsMarkedSI() {
+        PCD pcd = new PCD();
+        pcd.setValue("");
+        assertEquals(100, MapHelper.getIconMarkerToPCD(RuntimeEnvironment.getApplication(), 0, pcd).getBitmap().getWidth());
     }
 
     @Test

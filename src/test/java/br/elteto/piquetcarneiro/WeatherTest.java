@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import br.elteto.piquetcarneiro.model.Weather;
 import br.elteto.piquetcarneiro.service.WeatherService;
 
+import com.google.android.gms.maps.model.Marker;
+
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
@@ -54,6 +56,18 @@ public class WeatherTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         Stubbed.waitFor(() -> Stubbed.text(again, R.id.txtTemp).length() > 0);
         for (int id : VALUES) assertEquals("S.I.", Stubbed.text(again, id));
+    }
+
+    @Test
+    public void reopeningReusesTheRequestThreads() throws Exception {
+        long threads = 0;
+        for (int i = 0; i < 3; i++) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Stubbed.waitFor(() -> Stubbed.text(activity, R.id.txtTemp).length() > 0
+                    && Stubbed.items(activity.map, Marker.class).size() == 2);
+            if (i == 0) threads = Stubbed.dispatchers();
+        }
+        assertEquals(threads, Stubbed.dispatchers());
     }
 
     @Test

@@ -112,7 +112,7 @@ public class ForecastFragment extends Fragment {
     }
 
     /**
-     * Reads indexes 0 to 2, so it expects at least three forecasts.
+     * Fills indexes 0 to 2. A day that the list lacks is skipped.
      */
     private void setValues() {
 
@@ -124,16 +124,16 @@ public class ForecastFragment extends Fragment {
         setImg(1, img2);
         setImg(2, img3);
 
-        ((MainActivity) getActivity()).plotForecast(forecasts.get(0));
+        if (!forecasts.isEmpty()) ((MainActivity) getActivity()).plotForecast(forecasts.get(0));
     }
 
     /**
      * Fills one day's maximum temperature and date into the given views.
      */
     private void formatAndSetDates(int index, TextView tvDate, TextView tvTemp) {
-        Forecast forecast = forecasts.get(index);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         if (forecasts.size() > index) {
+            Forecast forecast = forecasts.get(index);
             // intValue() truncates. For example, 31.8 is shown as "31º".
             tvTemp.setText((forecasts.get(index)).getDay().getTemperatureMax().intValue() + "º");
             String strDate = forecast.getDate();
@@ -153,6 +153,7 @@ public class ForecastFragment extends Fragment {
     }
 
     private void setImg(int index, ImageView imgView) {
+        if (forecasts.size() <= index) return;
         Forecast forecast = forecasts.get(index);
 
         int idImg = getResources().getIdentifier("br.elteto.piquetcarneiro:drawable/" + forecast.getDay().getImgDescription(),null,null);

@@ -143,7 +143,7 @@ public class RainFragment extends Fragment {
                 if (hashMap != null && hashMap.size() != 0) {
                     setOverlay();
                     currentImgKey += 1;
-                    if (currentImgKey == hashMap.size()) currentImgKey = 0;
+                    if (currentImgKey >= hashMap.size()) currentImgKey = 0;
                 }
 
                 // Reschedules itself until stopAnimation() removes the callback.
@@ -227,12 +227,9 @@ public class RainFragment extends Fragment {
         double LON_WEST_S = -42.889911;
         LatLngBounds bounds = new LatLngBounds(new LatLng(LAT_SOUTH_S, LON_WEST_S), new LatLng(LAT_NORTH_S, LON_EAST_S));
 
-        // The frame for this index may not have arrived yet. If so, the tick draws nothing.
-        if (hashMap.get(currentImgKey) != null) {
-
-            if (hashMap.get(currentImgKey).keySet().iterator().hasNext()) {
-                txtDate.setText(hashMap.get(currentImgKey).keySet().iterator().next());
-            }
+        // Frames arrive one by one, and one that fails never does. A position past the frames
+        // that have arrived draws nothing.
+        if (currentImgKey < hashMap.size()) {
 
             ArrayList<Integer> sortedKeys = new ArrayList<>(hashMap.size());
             
@@ -250,6 +247,9 @@ public class RainFragment extends Fragment {
 
             // currentImgKey is used as a position in the sorted keys, not as a key itself.
             HashMap<String, BitmapDescriptor> hm = hashMap.get(sortedKeys.get(currentImgKey));
+            if (hm.keySet().iterator().hasNext()) {
+                txtDate.setText(hm.keySet().iterator().next());
+            }
             BitmapDescriptor bmd = hm.get(hm.keySet().iterator().next());
 
             GroundOverlayOptions options = new GroundOverlayOptions()

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -26,6 +27,9 @@ public class ImageHelper {
         void onError();
     }
     //endregion
+
+    // One queue for every image, so that its dispatcher threads start once.
+    private static RequestQueue queue;
 
     /**
      * Fetches one image, scaled to fit maxWidth x maxHeight. The key and the date come back with
@@ -47,7 +51,8 @@ public class ImageHelper {
                         callback.onError();
                     }
                 });
-        Volley.newRequestQueue(ctx).add(request);
+        if (queue == null) queue = Volley.newRequestQueue(ctx);
+        queue.add(request);
     }
 
     /**

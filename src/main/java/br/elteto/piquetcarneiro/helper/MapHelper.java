@@ -55,15 +55,19 @@ public class MapHelper {
     public static BitmapDescriptor getIconMarkerToPCD(Context context, int index, PCD pcd){
         Bitmap bmp;
         Bitmap.Config conf = Bitmap.Config.ARGB_8888; // see other conf types
-        // A null value gets a fixed 100x80 bitmap. Double.parseDouble(null) then throws at the
-        // drawText call below, so "S.I." is drawn.
+        // A null or non-numeric value gets a fixed 100x80 bitmap. Double.parseDouble then throws
+        // again at the drawText call below, so "S.I." is drawn.
         if (pcd.getValue() == null){
             bmp = Bitmap.createBitmap(100, 80, conf);
         } else {
             // Zero prints as "0.0"; any other value uses two decimals. The width is 35 px per
             // character, so "12.34" gives 175 px.
-            String strValue = Double.parseDouble(pcd.getValue()) == 0? "0.0" : String.format("%.2f", Float.parseFloat(pcd.getValue()));
-            bmp = Bitmap.createBitmap(35 * strValue.length(), 80, conf);
+            try {
+                String strValue = Double.parseDouble(pcd.getValue()) == 0? "0.0" : String.format("%.2f", Float.parseFloat(pcd.getValue()));
+                bmp = Bitmap.createBitmap(35 * strValue.length(), 80, conf);
+            } catch (NumberFormatException e) {
+                bmp = Bitmap.createBitmap(100, 80, conf);
+            }
         }
         Canvas canvas = new Canvas(bmp);
 

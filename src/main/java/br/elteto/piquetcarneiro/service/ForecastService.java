@@ -33,10 +33,12 @@ public class ForecastService {
     }
     //endregion
 
+    // One queue for every call, so that its dispatcher threads start once.
+    private static RequestQueue queue;
+
     public static synchronized void getForecast(final Context ctx, final Callback callback){
         String url = "http://mobile.elteto.br/app/servico/previsao-numerica/getPrevisaoMunicipioIntervaloData?codMun=2310902";
-        // Each call creates its own request queue.
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        if (queue == null) queue = Volley.newRequestQueue(ctx);
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -91,9 +93,8 @@ public class ForecastService {
                             });
                             callback.onResponse(forecastList);
                         } catch (JSONException e) {
-                            // On a JSON error neither onResponse nor onError is called, so the
-                            // caller hears nothing back.
                             Log.e("Volley", "Error JSON");
+                            callback.onError("Error JSON");
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -28,6 +28,9 @@ public class PCDService {
     }
     //endregion
 
+    // One queue for every call, so that its dispatcher threads start once.
+    private static RequestQueue queue;
+
     public static synchronized void getPCDs(final Context ctx, int codeSensor, String pcdLimit, final Callback callback) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String dateIni = formatter.format(Calendar.getInstance().getTime());
@@ -41,7 +44,7 @@ public class PCDService {
         String Url = "http://api.elteto.br/rpc/pcd/dado-sensor/v1/dados-mapa-elteto?" +
                 "sensor="+codeSensor+"&intervalo="+pcdLimit+"&dataIni="+dateIni+"%2000:00:00&dataFim="
                 +dateEnd+"&municipio=2310902";
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        if (queue == null) queue = Volley.newRequestQueue(ctx);
 
         final JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, Url, null,
                 new Response.Listener<JSONArray>() {

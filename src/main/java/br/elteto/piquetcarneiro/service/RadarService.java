@@ -21,6 +21,10 @@ public class RadarService {
      * Sent as "nimg" to cap how many images the service lists.
      */
     private static int LIMIT_IMGS = 10;
+    /**
+     * One queue for every call, so that its dispatcher threads start once.
+     */
+    private static RequestQueue queue;
 
     public interface Callback{
         void onResponse(HashMap<String, String> urls);
@@ -29,7 +33,7 @@ public class RadarService {
 
     public static void getData(Context ctx, String radar, String product, String productItem, String period, final Callback callback){
         String url = "http://www.elteto.br/app/radar/animacao/servicos/listarImagens/" + radar + "/" + product + "?item=" + productItem + "&tempo=" + period + "&nimg=" + LIMIT_IMGS;
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        if (queue == null) queue = Volley.newRequestQueue(ctx);
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -23,6 +23,9 @@ public class WeatherService {
     }
     //endregion
 
+    // One queue for every call, so that its dispatcher threads start once.
+    private static RequestQueue queue;
+
     public static synchronized void getWeather(final Context ctx, final Callback callback){
         String Url = "http://mobile.elteto.br/tempo/tempoAgora.php?codigo=2310902";
 
@@ -106,8 +109,8 @@ public class WeatherService {
                 callback.onError("Error Volley");
             }
         });
-        // The queue is created only after the request is built. Each call uses its own queue.
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        // The queue is created only once, after the first request is built.
+        if (queue == null) queue = Volley.newRequestQueue(ctx);
         queue.add(request);
     }
 
