@@ -15,6 +15,7 @@ import br.elteto.piquetcarneiro.R;
 import br.elteto.piquetcarneiro.helper.ImageHelper;
 import br.elteto.piquetcarneiro.helper.MapHelper;
 import br.elteto.piquetcarneiro.service.RadarService;
+import br.elteto.piquetcarneiro.util.RADAR;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +25,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.GroundOverlay;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -115,9 +115,9 @@ public class RainFragment extends Fragment {
 
     public void startAnimation() {
 
-        MapHelper.drawCircle(((MainActivity)getActivity()).map, new LatLng(-5.071640025, -39.28050183), 400000.0);
+        MapHelper.drawCircle(((MainActivity)getActivity()).map, new LatLng(RADAR.LAT_CENTER_S, RADAR.LON_CENTER_S), RADAR.RADIUS_S);
 
-        RadarService.getData(getContext(), "radars", "pcappi", "03000", "12", new RadarService.Callback() {
+        RadarService.getData(getContext(), RADAR.TYPE.S, RADAR.PRODUCT.PCAPPI, RADAR.SUBPRODUCT._03000, "12", new RadarService.Callback() {
             @Override
             public void onResponse(HashMap<String, String> list) {
                 // Keys of the response are frame times and values are image URLs.
@@ -220,13 +220,6 @@ public class RainFragment extends Fragment {
     }
 
     private void setOverlay() {
-        // Fixed geographic box that every radar image is stretched over.
-        double LAT_NORTH_S = -1.46845;
-        double LAT_SOUTH_S = -8.640934;
-        double LON_EAST_S = -35.67501;
-        double LON_WEST_S = -42.889911;
-        LatLngBounds bounds = new LatLngBounds(new LatLng(LAT_SOUTH_S, LON_WEST_S), new LatLng(LAT_NORTH_S, LON_EAST_S));
-
         // Frames arrive one by one, and one that fails never does. A position past the frames
         // that have arrived draws nothing.
         if (currentImgKey < hashMap.size()) {
@@ -254,7 +247,8 @@ public class RainFragment extends Fragment {
 
             GroundOverlayOptions options = new GroundOverlayOptions()
                     .image(bmd)
-                    .positionFromBounds(bounds);
+                    // Fixed geographic box that every radar image is stretched over.
+                    .positionFromBounds(RADAR.BOUNDS_S);
             GroundOverlay overlay = ((MainActivity)getActivity()).map.addGroundOverlay(options);
             overlayArray.add(overlay);
         }
